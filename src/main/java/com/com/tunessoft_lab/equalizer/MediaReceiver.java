@@ -1,0 +1,52 @@
+package com.com.tunessoft_lab.equalizer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+/**
+ * Turns media-control broadcasts into calls on the shared player held by the application context.
+ */
+public class MediaReceiver extends BroadcastReceiver{
+	
+	MediaPlayer player;
+
+	@Override
+	public void onReceive(Context context, Intent it) {
+		AppContext cnt=(AppContext) context.getApplicationContext();
+		player=cnt.mp;
+		try {
+			// Extras are tested in this order. getString gives null for an absent key, and the
+			// resulting exception ends the chain in the catch below.
+			if ( it.getExtras().getString("Stop").equalsIgnoreCase("Stop")) {
+				player.stop();
+				Intent intent=new Intent(cnt,NotificationService.class);
+				cnt.stopService(intent);
+				Log.i("STOP_CALLED", "FROM_MediaReceiver");
+			}
+			else if (it.getExtras().getString("Play").equalsIgnoreCase("Play")) {
+					player.start();
+					Intent intent=new Intent(cnt,NotificationService.class);
+					cnt.stopService(intent);
+					Log.i("PLAY_CALLED", "FROM_MediaReceiver");
+				}
+			else if (it.getExtras().getString("Pause").equalsIgnoreCase("Pause")) {
+					player.start();
+				}
+			
+			else if (it.getExtras().getString("AUDIOFOCUS_GAIN").equalsIgnoreCase("AUDIOFOCUS_GAIN")) {
+				// Full volume on both channels undoes the 0.2 duck set further down.
+				player.setVolume((float) 1.0, (float) 1.0);
+				player.start();
+								
+			}
+			else if (it.getExtras().getString("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK").equalsIgnoreCase("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK")) {
+				player.setVolume((float) 0.2, (float) 0.2);	
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
