@@ -194,7 +194,7 @@ public class EqualizerFragment extends Fragment
 						seekBars[b].setProgress(level);
 						try 
 						{
-							mEqualizer.setBandLevel(band, (short)(minEQLevel + level));
+							mEqualizer.setBandLevel(b, (short)(minEQLevel + level));
 						} 
 						catch (Exception e) 
 						{
@@ -254,7 +254,7 @@ public class EqualizerFragment extends Fragment
 					seekBars[b].setProgress(level);
 					try 
 					{
-						mEqualizer.setBandLevel(band, (short)(level + minEQLevel));
+						mEqualizer.setBandLevel(b, (short)(level + minEQLevel));
 					} 
 					catch (Exception e) 
 					{

@@ -18,31 +18,31 @@ public class MediaReceiver extends BroadcastReceiver{
 		AppContext cnt=(AppContext) context.getApplicationContext();
 		player=cnt.mp;
 		try {
-			// Extras are tested in this order. getString gives null for an absent key, and the
-			// resulting exception ends the chain in the catch below.
-			if ( it.getExtras().getString("Stop").equalsIgnoreCase("Stop")) {
+			// Extras are tested in this order. getString gives null for an absent key, so each word
+			// is compared against it, which is false for null and lets the chain go on.
+			if ( "Stop".equalsIgnoreCase(it.getExtras().getString("Stop"))) {
 				player.stop();
 				Intent intent=new Intent(cnt,NotificationService.class);
 				cnt.stopService(intent);
 				Log.i("STOP_CALLED", "FROM_MediaReceiver");
 			}
-			else if (it.getExtras().getString("Play").equalsIgnoreCase("Play")) {
+			else if ("Play".equalsIgnoreCase(it.getExtras().getString("Play"))) {
 					player.start();
 					Intent intent=new Intent(cnt,NotificationService.class);
 					cnt.stopService(intent);
 					Log.i("PLAY_CALLED", "FROM_MediaReceiver");
 				}
-			else if (it.getExtras().getString("Pause").equalsIgnoreCase("Pause")) {
-					player.start();
+			else if ("Pause".equalsIgnoreCase(it.getExtras().getString("Pause"))) {
+					player.pause();
 				}
 			
-			else if (it.getExtras().getString("AUDIOFOCUS_GAIN").equalsIgnoreCase("AUDIOFOCUS_GAIN")) {
+			else if ("AUDIOFOCUS_GAIN".equalsIgnoreCase(it.getExtras().getString("AUDIOFOCUS_GAIN"))) {
 				// Full volume on both channels undoes the 0.2 duck set further down.
 				player.setVolume((float) 1.0, (float) 1.0);
 				player.start();
 								
 			}
-			else if (it.getExtras().getString("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK").equalsIgnoreCase("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK")) {
+			else if ("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK".equalsIgnoreCase(it.getExtras().getString("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK"))) {
 				player.setVolume((float) 0.2, (float) 0.2);	
 			}
 		} catch (Exception e) {

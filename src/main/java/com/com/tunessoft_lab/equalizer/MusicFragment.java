@@ -1,6 +1,7 @@
 package com.com.tunessoft_lab.equalizer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -42,6 +43,25 @@ Button btn_songs;
                         frameAnimation.start();
                     }
                 });
+                
+                btn_songs = (Button) rootView.findViewById(R.id.btn_songs);
+                btn_albums = (Button) rootView.findViewById(R.id.btn_albums);
+                btn_artists = (Button) rootView.findViewById(R.id.btn_artists);
+                btn_playlist = (Button) rootView.findViewById(R.id.btn_playlist);
+                View.OnClickListener listener = new View.OnClickListener() {
+                	@Override
+                	public void onClick(View v) {
+                		if (v == btn_songs) {
+                			((PlayerFragment) getActivity()).playAllSongs();
+                		} else {
+                			startActivity(new Intent(context, v == btn_albums ? AlbumActivity.class : v == btn_artists ? ArtistsActivity.class : PlayListActivity.class));
+                		}
+                	}
+                };
+                btn_songs.setOnClickListener(listener);
+                btn_albums.setOnClickListener(listener);
+                btn_artists.setOnClickListener(listener);
+                btn_playlist.setOnClickListener(listener);
                 
                 return rootView;
         }
