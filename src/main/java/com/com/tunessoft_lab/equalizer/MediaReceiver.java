@@ -18,8 +18,8 @@ public class MediaReceiver extends BroadcastReceiver{
 		AppContext cnt=(AppContext) context.getApplicationContext();
 		player=cnt.mp;
 		try {
-			// Extras are tested in this order. getString gives null for an absent key, so each word
-			// is compared against it, which is false for null and lets the chain go on.
+			// Extras are tested in this order. getString gives null for an absent key; comparing the
+			// word with it is then simply false, and the chain goes on to the next extra.
 			if ( "Stop".equalsIgnoreCase(it.getExtras().getString("Stop"))) {
 				player.stop();
 				Intent intent=new Intent(cnt,NotificationService.class);

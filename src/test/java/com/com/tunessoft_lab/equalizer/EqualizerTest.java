@@ -16,6 +16,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,15 +69,15 @@ public class EqualizerTest
 		PlayerFragment player = PlayerTest.startPlayer(true).get();
 		player.findViewById(R.id.btn_presets).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Rock", dialog.getListView().getAdapter().getItem(9));
-		shadowOf(dialog).clickOnItem(9);
+		assertEquals("Jazz", dialog.getListView().getAdapter().getItem(7));
+		shadowOf(dialog).clickOnItem(7);
 
-		String rock = "[500/2000, 300/1800, -100/1400, 300/1800, 500/2000]";
-		assertEquals(rock, bands());
-		assertEquals("-1", ((TextView) player.findViewById(R.id.txt_thrid)).getText().toString());
-		assertEquals("Rock", RuntimeEnvironment.getApplication().getSharedPreferences("PRESETNAME", Context.MODE_PRIVATE).getString("PreSet", null));
+		String jazz = "[400/1900, 200/1700, -200/1300, 200/1700, 500/2000]";
+		assertEquals(jazz, bands());
+		assertEquals("-2", ((TextView) player.findViewById(R.id.txt_thrid)).getText().toString());
+		assertEquals("Jazz", RuntimeEnvironment.getApplication().getSharedPreferences("PRESETNAME", Context.MODE_PRIVATE).getString("PreSet", null));
 
-		PlayerTest.startPlayer(true);
-		assertEquals(rock, bands());
+		Robolectric.buildActivity(PlayerFragment.class).create();
+		assertEquals(jazz, bands());
 	}
 }

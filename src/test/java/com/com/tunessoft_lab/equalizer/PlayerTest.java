@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +77,8 @@ public class PlayerTest
 		assertEquals("Evening Tide.mp3", playing());
 		assertTrue(mp.isPlaying());
 		assertEquals(DataSource.toDataSource("/sdcard/Music/Evening Tide.mp3"), shadowOf(mp).getDataSource());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((AnimationDrawable) player.findViewById(R.id.imganim).getBackground()).isRunning());
 
 		click(R.id.btn_previous);
 		assertEquals("Morning Light.mp3", playing());
