@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.prisabex.equalizer.R;
 
 import host.AppLauncher;
+import host.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class PlayerTest
 		}
 		else
 		{
-			host.MediaStoreProvider.install();
+			MediaStoreProvider.install();
 		}
 		MainActivity.status = "Play";
 		PlayerFragment.isbackfrmalbum = PlayerFragment.isbackfrmartist = PlayerFragment.isbackfrmplaylist = false;
