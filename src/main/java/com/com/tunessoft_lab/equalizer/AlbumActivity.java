@@ -101,7 +101,7 @@ TextView tv;
 						PlayerFragment.isbackfrmalbum=true;
 						PlayerFragment.isbackfrmsongs=false;
 						PlayerFragment.isnormal=false;
-						SharedPreferences sp=getSharedPreferences("INDEXFROM_ALBUMS",1);
+						SharedPreferences sp=getSharedPreferences("INDEXFROM_ALBUMS",MODE_PRIVATE);
 						SharedPreferences.Editor spe=sp.edit();
 								
 						spe.putInt("INDEX", songIndex);

@@ -144,7 +144,7 @@ public class ArtistsActivity extends Activity
 						PlayerFragment.isbackfrmalbum = false;
 						PlayerFragment.isbackfrmsongs = false;
 						PlayerFragment.isnormal = false;
-						SharedPreferences sp=getSharedPreferences("INDEXFROM_ARTISTS", 1);
+						SharedPreferences sp=getSharedPreferences("INDEXFROM_ARTISTS", MODE_PRIVATE);
 						SharedPreferences.Editor spe=sp.edit();
 								
 						spe.putInt("INDEX",songIndex);

@@ -97,7 +97,7 @@ public class EqualizerFragment extends Fragment
 		{
 			
 			SharedPreferences sp;
-			sp = context.getSharedPreferences("PRESETNAME", 1);
+			sp = context.getSharedPreferences("PRESETNAME", Context.MODE_PRIVATE);
 			PresetName = sp.getString("PreSet", "Null");
 			Log.i("PresetName",""+PresetName);
 			mEqualizer= new Equalizer(1, player.getAudioSessionId());
@@ -109,8 +109,9 @@ public class EqualizerFragment extends Fragment
 			MymaxEQLevel = mEqualizer.getBandLevelRange()[1];
 			int count=mEqualizer.getNumberOfPresets();
 
-			// presetValue is static and only appended to, so names repeat each time the view is
-			// created. indexOf still returns the first match.
+			// presetValue is static, so it is emptied first and each name is listed once however
+			// often the view is created.
+			presetValue.clear();
 			for(short b=0;b<count;b++)
 			{
 				String lineValue = mEqualizer.getPresetName((short)b);
@@ -121,7 +122,7 @@ public class EqualizerFragment extends Fragment
 			{
 				// The file layout is an int count followed by one writeUTF string per preset name,
 				// in device order.
-				FileOutputStream fOut = context.openFileOutput("lines.txt", Context.MODE_WORLD_READABLE);
+				FileOutputStream fOut = context.openFileOutput("lines.txt", Context.MODE_PRIVATE);
 				fOut.flush();
 				DataOutputStream dout =new DataOutputStream(fOut);
 				dout.writeInt(presetValue.size());
@@ -433,7 +434,7 @@ public class EqualizerFragment extends Fragment
 		Log.e("ON_RESUME", "CALLED");
 		
 		SharedPreferences sp;
-		sp = context.getSharedPreferences("PRESETNAME", 1);
+		sp = context.getSharedPreferences("PRESETNAME", Context.MODE_PRIVATE);
 		// This is re-read on every resume so that a preset chosen while the fragment was paused is
 		// applied.
 		PresetName = sp.getString("PreSet", "Null");
@@ -451,7 +452,7 @@ public class EqualizerFragment extends Fragment
 						
 						mEqualizer.usePreset((short) presetIndex);
 						bandLevels = mEqualizer.getBandLevel(b);
-						seekBars[b].setProgress(bandLevels + 1500);
+						seekBars[b].setProgress(bandLevels - MyminEQLevel);
 						seekBars[b].updateThumb();
 					}
 					catch (Exception e) 
@@ -488,7 +489,7 @@ public class EqualizerFragment extends Fragment
 				
 				mEqualizer.usePreset((short) presetIndex);
 				bandLevels = mEqualizer.getBandLevel(b);
-				seekBars[b].setProgress(bandLevels + 1500);
+				seekBars[b].setProgress(bandLevels - mEqualizer.getBandLevelRange()[0]);
 				seekBars[b].updateThumb();
 			}
 			catch (Exception e) 

@@ -76,15 +76,15 @@ public class Music extends AppContext {
 			String time =cursor.getString(4);
 			
 			// Worked example: 225000 ms gives hour 0, timing 3, seconds 45, shown as "3:45".
-			// Seconds are not zero-padded (185000 ms gives "3:5"), and hours never reach the
-			// string (3725000 ms gives "2:5").
+			// Seconds are zero-padded (185000 ms gives "3:05"), and an hour or more leads with the
+			// hours and pads the minutes (3725000 ms gives "1:02:05").
 			long milliseconds = Long.parseLong(time);
 			long hour = (milliseconds/1000)/3600;
 			
 			long timing =(milliseconds/1000 - (hour*3600))/60;
 			long seconds =milliseconds/1000 - ((hour*3600)+ (timing*60));
 
-			String realTime =""+timing+":"+seconds;
+			String realTime =(hour>0?hour+":"+(timing<10?"0":""):"")+timing+":"+(seconds<10?"0":"")+seconds;
 			
 			HashMap<String, String> song = new HashMap<String, String>();
 							
@@ -153,7 +153,7 @@ public class Music extends AppContext {
 				long timing =(milliseconds/1000 - (hour*3600))/60;
 				long seconds =milliseconds/1000 - ((hour*3600)+ (timing*60));
 
-				String realTime =""+timing+":"+seconds;
+				String realTime =(hour>0?hour+":"+(timing<10?"0":""):"")+timing+":"+(seconds<10?"0":"")+seconds;
 				
 				
 				song.put("Artist",cursor.getString(1));
@@ -291,7 +291,7 @@ public class Music extends AppContext {
 				long timing =(milliseconds/1000 - (hour*3600))/60;
 				long seconds =milliseconds/1000 - ((hour*3600)+ (timing*60));
 
-				String realTime =""+timing+":"+seconds;
+				String realTime =(hour>0?hour+":"+(timing<10?"0":""):"")+timing+":"+(seconds<10?"0":"")+seconds;
 				
 				
 				song.put("Artist",cursor.getString(1));

@@ -39,7 +39,7 @@ public class PlayListActivity extends Activity {
 			ListAdapter playListAdapter = null;
 			playListAdapter = new SimpleAdapter(PlayListActivity.this,Music.playListName, R.layout.playlist_item, new String[] {"PlAYLIST_NAME" }, new int[] {R.id.txt_playlist_item });
 
-		if (playListAdapter != null) 
+		if (!playListAdapter.isEmpty()) 
 			{
 
 				lv_playList.setAdapter(playListAdapter);
@@ -106,7 +106,7 @@ public class PlayListActivity extends Activity {
 					PlayerFragment.isnormal=false;
 					
 					// the player picks the chosen song up from these preferences
-					SharedPreferences sp = getSharedPreferences("INDEXFROM_PLAYLIST", 1);
+					SharedPreferences sp = getSharedPreferences("INDEXFROM_PLAYLIST", MODE_PRIVATE);
 					SharedPreferences.Editor spe = sp.edit();
 					// The position within AllSongsList as built by getPlayListSongs.
 					spe.putInt("INDEX",songIndex);

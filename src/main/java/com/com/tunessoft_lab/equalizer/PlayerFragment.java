@@ -138,7 +138,7 @@ public class PlayerFragment extends FragmentActivity
 		{
 			// played once: the flags are cleared so that the next resume leaves the song alone
 			isbackfrmalbum = isbackfrmartist = isbackfrmplaylist = false;
-			playSong(getSharedPreferences(from, 1).getInt("INDEX", 0));
+			playSong(getSharedPreferences(from, MODE_PRIVATE).getInt("INDEX", 0));
 		}
 	}
 
@@ -201,11 +201,7 @@ public class PlayerFragment extends FragmentActivity
 			DataInputStream din = new DataInputStream(openFileInput("lines.txt"));
 			for (int count = din.readInt(); count > 0; count--)
 			{
-				String name = din.readUTF();
-				if (!names.contains(name))
-				{
-					names.add(name);
-				}
+				names.add(din.readUTF());
 			}
 			din.close();
 		}
@@ -218,7 +214,7 @@ public class PlayerFragment extends FragmentActivity
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				SharedPreferences.Editor spe = getSharedPreferences("PRESETNAME", 1).edit();
+				SharedPreferences.Editor spe = getSharedPreferences("PRESETNAME", MODE_PRIVATE).edit();
 				spe.putString("PreSet", names.get(which));
 				spe.commit();
 				EqualizerFragment.updatePreset(names.get(which));

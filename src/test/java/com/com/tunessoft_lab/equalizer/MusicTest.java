@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 
+import android.content.ContentResolver;
+
 import host.AppLauncher;
+import host.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,20 +17,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest
 {
+	ContentResolver resolver;
+
 	@Before
 	public void setUp()
 	{
-		AppLauncher.fillMediaStore();
+		resolver = AppLauncher.fillMediaStore();
 	}
 
 	@Test
 	public void allSongsAreMpegMusicOverTwoMinutesInTitleOrder()
 	{
+		MediaStoreProvider.addSong(resolver, "Whole Concert", "Tom Hale", "Northern Roads", 3725000, "audio/mpeg");
 		Music.getSongsList();
 
-		assertEquals(Arrays.asList("Evening Tide.mp3", "Harbour Song.mp3", "Morning Light.mp3"), Music.songsList);
+		assertEquals(Arrays.asList("Evening Tide.mp3", "Harbour Song.mp3", "Morning Light.mp3", "Whole Concert.mp3"), Music.songsList);
 		assertEquals("/sdcard/Music/Harbour Song.mp3", Music.songsPath.get(1));
 		assertEquals("3:18", Music.AllSongsList.get(0).get("songDuration"));
+		assertEquals("4:05", Music.AllSongsList.get(1).get("songDuration"));
+		assertEquals("1:02:05", Music.AllSongsList.get(3).get("songDuration"));
 		assertEquals("3:45", Music.AllSongsList.get(2).get("songDuration"));
 		assertEquals("Ana Reyes", Music.AllSongsList.get(2).get("Artist"));
 	}
