@@ -78,7 +78,7 @@ public class ArtistsActivity extends Activity
 				new SimpleAdapter(this,
 						Music.albumList,
 						R.layout.album_item,
-						new String[]{"ALBUM","YEAR","NUMBER_OF_SONGS"},
+						new String[]{"ALBUM","ARTIST","NUMBER_OF_SONGS"},
 						new int[]{R.id.album_title,R.id.album_singer,R.id.album_count});
 		
 		ListView lv_albums=(ListView)findViewById(R.id.album_list);

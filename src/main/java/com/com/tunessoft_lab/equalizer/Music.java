@@ -31,7 +31,7 @@ public class Music extends AppContext {
 	public static ArrayList<HashMap<String, String>> AllSongsList;
 	public static ArrayList<HashMap<String, String>> artistsList;
 	public static ArrayList<HashMap<String, String>> albumList;
-	public static ArrayList<HashMap<String, String>> playListName;
+	public static ArrayList<HashMap<String, String>> playLists;
 	
 	/**
 	 * Column order matters: 1 album, 2 art, 3 artist, 4 song count.
@@ -75,16 +75,16 @@ public class Music extends AppContext {
 			{
 			String time =cursor.getString(4);
 			
-			// Worked example: 225000 ms gives hour 0, timing 3, seconds 45, shown as "3:45".
+			// Worked example: 225000 ms gives hour 0, minutes 3, seconds 45, shown as "3:45".
 			// Seconds are zero-padded (185000 ms gives "3:05"), and an hour or more leads with the
 			// hours and pads the minutes (3725000 ms gives "1:02:05").
 			long milliseconds = Long.parseLong(time);
 			long hour = (milliseconds/1000)/3600;
 			
-			long timing =(milliseconds/1000 - (hour*3600))/60;
-			long seconds =milliseconds/1000 - ((hour*3600)+ (timing*60));
+			long minutes =(milliseconds/1000 - (hour*3600))/60;
+			long seconds =milliseconds/1000 - ((hour*3600)+ (minutes*60));
 
-			String realTime =(hour>0?hour+":"+(timing<10?"0":""):"")+timing+":"+(seconds<10?"0":"")+seconds;
+			String realTime =(hour>0?hour+":"+(minutes<10?"0":""):"")+minutes+":"+(seconds<10?"0":"")+seconds;
 			
 			HashMap<String, String> song = new HashMap<String, String>();
 							
@@ -150,10 +150,10 @@ public class Music extends AppContext {
 				long milliseconds = Long.parseLong(time);
 				long hour = (milliseconds/1000)/3600;
 				
-				long timing =(milliseconds/1000 - (hour*3600))/60;
-				long seconds =milliseconds/1000 - ((hour*3600)+ (timing*60));
+				long minutes =(milliseconds/1000 - (hour*3600))/60;
+				long seconds =milliseconds/1000 - ((hour*3600)+ (minutes*60));
 
-				String realTime =(hour>0?hour+":"+(timing<10?"0":""):"")+timing+":"+(seconds<10?"0":"")+seconds;
+				String realTime =(hour>0?hour+":"+(minutes<10?"0":""):"")+minutes+":"+(seconds<10?"0":"")+seconds;
 				
 				
 				song.put("Artist",cursor.getString(1));
@@ -214,7 +214,7 @@ public class Music extends AppContext {
 					HashMap<String, String> song = new HashMap<String, String>();
 					
 					song.put("ALBUM", cursor.getString(1));
-					song.put("YEAR", cursor.getString(3));
+					song.put("ARTIST", cursor.getString(3));
 					song.put("NUMBER_OF_SONGS", cursor.getString(4));
 					
 					albumList.add(song);
@@ -230,7 +230,7 @@ public class Music extends AppContext {
 	public static void getAllPlayList()
 	{
 		try {
-			playListName = new ArrayList<HashMap<String, String>>();
+			playLists = new ArrayList<HashMap<String, String>>();
 			ContentResolver contentResolver = getContext().getContentResolver();
 			cursor = contentResolver.query(	MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,PLAYLIST_COLS, null, null, sortOrder);
 			if (cursor.moveToFirst()) 
@@ -243,10 +243,10 @@ public class Music extends AppContext {
 					String playlistName = cursor.getString(cursor.getColumnIndexOrThrow( MediaStore.Audio.Playlists.NAME));
 					
 					// These key spellings must match the keys read in PlayListActivity.
-					song.put("PlAYLIST_ID", playlistId);
-					song.put("PlAYLIST_NAME", playlistName);
+					song.put("PLAYLIST_ID", playlistId);
+					song.put("PLAYLIST_NAME", playlistName);
 					
-					playListName.add(song);
+					playLists.add(song);
 					
 				}
 				while(cursor.moveToNext());
@@ -288,10 +288,10 @@ public class Music extends AppContext {
 				long milliseconds = Long.parseLong(time);
 				long hour = (milliseconds/1000)/3600;
 				
-				long timing =(milliseconds/1000 - (hour*3600))/60;
-				long seconds =milliseconds/1000 - ((hour*3600)+ (timing*60));
+				long minutes =(milliseconds/1000 - (hour*3600))/60;
+				long seconds =milliseconds/1000 - ((hour*3600)+ (minutes*60));
 
-				String realTime =(hour>0?hour+":"+(timing<10?"0":""):"")+timing+":"+(seconds<10?"0":"")+seconds;
+				String realTime =(hour>0?hour+":"+(minutes<10?"0":""):"")+minutes+":"+(seconds<10?"0":"")+seconds;
 				
 				
 				song.put("Artist",cursor.getString(1));

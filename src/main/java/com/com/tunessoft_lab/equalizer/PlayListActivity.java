@@ -37,7 +37,7 @@ public class PlayListActivity extends Activity {
 			Music.getAllPlayList();
 
 			ListAdapter playListAdapter = null;
-			playListAdapter = new SimpleAdapter(PlayListActivity.this,Music.playListName, R.layout.playlist_item, new String[] {"PlAYLIST_NAME" }, new int[] {R.id.txt_playlist_item });
+			playListAdapter = new SimpleAdapter(PlayListActivity.this,Music.playLists, R.layout.playlist_item, new String[] {"PLAYLIST_NAME" }, new int[] {R.id.txt_playlist_item });
 
 		if (!playListAdapter.isEmpty()) 
 			{
@@ -57,7 +57,7 @@ public class PlayListActivity extends Activity {
 				{
 					playlistIndex = position;
 					// Must be set before PlaySongsFromAPlaylist, whose song query reads it.
-					playlistId= Music.playListName.get(playlistIndex).get("PlAYLIST_ID");
+					playlistId= Music.playLists.get(playlistIndex).get("PLAYLIST_ID");
 					PlaySongsFromAPlaylist(playlistIndex);
 				}
 			});
@@ -72,7 +72,7 @@ public class PlayListActivity extends Activity {
 	}
 
 	/**
-	 * Music.cursor still holds the playlist rows in the order of playListName, so the list
+	 * Music.cursor still holds the playlist rows in the order of playLists, so the list
 	 * position picks the same row. An out-of-range index returns false and nothing changes.
 	 */
 	public void PlaySongsFromAPlaylist(int index)

@@ -51,7 +51,7 @@ public class MusicTest
 		assertEquals(Arrays.asList("Harbour Song.mp3", "Live Take.mp3"), Music.songsList);
 
 		Music.getAllPlayList();
-		PlayListActivity.playlistId = Music.playListName.get(0).get("PlAYLIST_ID");
+		PlayListActivity.playlistId = Music.playLists.get(0).get("PLAYLIST_ID");
 		Music.getPlayListSongs();
 		assertEquals(Arrays.asList("Morning Light.mp3", "Harbour Song.mp3"), Music.songsList);
 	}
