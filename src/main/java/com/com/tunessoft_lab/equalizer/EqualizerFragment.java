@@ -1,6 +1,5 @@
 package com.com.tunessoft_lab.equalizer;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -47,10 +46,10 @@ public class EqualizerFragment extends Fragment
 	}
 	private int mPreset;
     private int[] mBandPreset;
-    int currentProgrss;
+    int currentProgress;
     int progressValue;
     static String PresetName;
-    static ArrayList<String> presetValue=new ArrayList<String>();
+    static ArrayList<String> presetNames=new ArrayList<String>();
     ArrayList<String> savedValue = new ArrayList<String>();
     VerticalSeekBar seek1,seek2,seek3,seek4,seek5;
     int presetIndex;
@@ -59,7 +58,6 @@ public class EqualizerFragment extends Fragment
 	MediaPlayer player;
 	PlayerFragment playeractivity;
 	static int defaultValue = 0;
-	@SuppressLint("WorldReadableFiles")
 	@Override
 	public View onCreateView(final LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
@@ -96,8 +94,7 @@ public class EqualizerFragment extends Fragment
 		try
 		{
 			
-			SharedPreferences sp;
-			sp = context.getSharedPreferences("PRESETNAME", Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences("PRESETNAME", Context.MODE_PRIVATE);
 			PresetName = sp.getString("PreSet", "Null");
 			Log.i("PresetName",""+PresetName);
 			mEqualizer= new Equalizer(1, player.getAudioSessionId());
@@ -109,13 +106,13 @@ public class EqualizerFragment extends Fragment
 			MymaxEQLevel = mEqualizer.getBandLevelRange()[1];
 			int count=mEqualizer.getNumberOfPresets();
 
-			// presetValue is static, so it is emptied first and each name is listed once however
+			// presetNames is static, so it is emptied first and each name is listed once however
 			// often the view is created.
-			presetValue.clear();
+			presetNames.clear();
 			for(short b=0;b<count;b++)
 			{
-				String lineValue = mEqualizer.getPresetName((short)b);
-				presetValue.add(lineValue);
+				String name = mEqualizer.getPresetName(b);
+				presetNames.add(name);
 			}
 			// store the preset names in lines.txt
 			try
@@ -125,10 +122,10 @@ public class EqualizerFragment extends Fragment
 				FileOutputStream fOut = context.openFileOutput("lines.txt", Context.MODE_PRIVATE);
 				fOut.flush();
 				DataOutputStream dout =new DataOutputStream(fOut);
-				dout.writeInt(presetValue.size());
-				for(String lineValue : presetValue)
+				dout.writeInt(presetNames.size());
+				for(String name : presetNames)
 				{
-					dout.writeUTF(lineValue);
+					dout.writeUTF(name);
 				}
 				dout.flush();
 				dout.close();
@@ -143,12 +140,12 @@ public class EqualizerFragment extends Fragment
 			// case, a saved "null" also takes the else branch.
 			if(!PresetName.equalsIgnoreCase("Null"))
 			{
-				EqualizerConfigurationDataBase.setPreset(getActivity().getApplicationContext(),presetValue.indexOf(PresetName));
+				EqualizerConfigurationDataBase.setPreset(getActivity().getApplicationContext(),presetNames.indexOf(PresetName));
 				minEQLevel = mEqualizer.getBandLevelRange()[0];
 				maxEQLevel = mEqualizer.getBandLevelRange()[1];
 				// This local shadows the static defaultValue. The sum is max - |min|/2, so with
 				// min -1500 and max 1500 it gives 1500 - 750 = 750.
-				int defaultValue = maxEQLevel- ((int) minEQLevel>0?(int) minEQLevel:-minEQLevel)/2;
+				int defaultValue = maxEQLevel- (minEQLevel>0?minEQLevel:-minEQLevel)/2;
 				EqualizerConfigurationDataBase.isActiveEqualizer(getActivity().getApplicationContext());
 				mPreset = EqualizerConfigurationDataBase.getPreset(getActivity().getApplicationContext());
 				if (mPreset != -1)
@@ -161,24 +158,20 @@ public class EqualizerFragment extends Fragment
 					try
 					{
 						// indexOf gives -1 when the saved name is not among the device presets.
-						int	presetIndex=presetValue.indexOf(PresetName);
+						int	presetIndex=presetNames.indexOf(PresetName);
 
 						mEqualizer.usePreset((short) presetIndex);
 						bandLevels = mEqualizer.getBandLevel(b);
 						// The range is shifted to start at zero, so with min -1500 and max 1500
 						// the max is 3000 and progress 0 means the minimum level.
-						seekBars[b].setMax(maxEQLevel + (minEQLevel<0?-minEQLevel:(int) minEQLevel));
+						seekBars[b].setMax(maxEQLevel + (minEQLevel<0?-minEQLevel:minEQLevel));
 
-						if (defaultValue < 0)
-						{
-							int positiveDefault = -defaultValue;
-						}
 						int level;
 						if (mPreset == -1)
 						{
 							// The stored level is shifted by |min| into the seek bar's zero-based
 							// range.
-							level = EqualizerConfigurationDataBase.getBandLevel(getActivity().getApplicationContext(), b, defaultValue) + (minEQLevel<0?-minEQLevel:(int) minEQLevel);
+							level = EqualizerConfigurationDataBase.getBandLevel(getActivity().getApplicationContext(), b, defaultValue) + (minEQLevel<0?-minEQLevel:minEQLevel);
 						} 
 						else 
 						{
@@ -214,12 +207,12 @@ public class EqualizerFragment extends Fragment
 			else
 			{
 				
-				EqualizerConfigurationDataBase.setPreset(getActivity().getApplicationContext(),presetValue.indexOf(PresetName));
+				EqualizerConfigurationDataBase.setPreset(getActivity().getApplicationContext(),presetNames.indexOf(PresetName));
 				// These locals shadow the static fields, so the static minEQLevel and maxEQLevel
 				// are not set in this branch.
 				short minEQLevel = mEqualizer.getBandLevelRange()[0];
 				short maxEQLevel = mEqualizer.getBandLevelRange()[1];
-				int defaultValue = maxEQLevel- ((int) minEQLevel>0?(int) minEQLevel:-minEQLevel)/2;
+				int defaultValue = maxEQLevel- (minEQLevel>0?minEQLevel:-minEQLevel)/2;
 				EqualizerConfigurationDataBase.isActiveEqualizer(getActivity().getApplicationContext());
 				mPreset = EqualizerConfigurationDataBase.getPreset(getActivity().getApplicationContext());
 				if (mPreset != -1) 
@@ -230,15 +223,11 @@ public class EqualizerFragment extends Fragment
 				for(short  b=0; b<bands;b++)
 				{
 
-					seekBars[b].setMax(maxEQLevel + (minEQLevel<0?-minEQLevel:(int) minEQLevel));
-					if (defaultValue < 0)
-					{
-						int positiveDefault = -defaultValue;
-					}
+					seekBars[b].setMax(maxEQLevel + (minEQLevel<0?-minEQLevel:minEQLevel));
 					int level;
 					if (mPreset == -1)
 					{
-						level = EqualizerConfigurationDataBase.getBandLevel(getActivity().getApplicationContext(), b, defaultValue) + (minEQLevel<0?-minEQLevel:(int) minEQLevel);
+						level = EqualizerConfigurationDataBase.getBandLevel(getActivity().getApplicationContext(), b, defaultValue) + (minEQLevel<0?-minEQLevel:minEQLevel);
 					} 
 					else 
 					{
@@ -284,7 +273,7 @@ public class EqualizerFragment extends Fragment
 				{
 
 					@Override
-					public void onStopTrackingTouch(SeekBar arg0) 
+					public void onStopTrackingTouch(SeekBar seekBar) 
 					{
 
 					}
@@ -296,18 +285,18 @@ public class EqualizerFragment extends Fragment
 					}
 
 					@Override
-					public void onProgressChanged(SeekBar arg0, int upgrade, boolean arg2)
+					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 					{
-						// arg2 (fromUser) is not checked, so progress set from code in onResume or
+						// fromUser is not checked, so progress set from code in onResume or
 						// updatePreset also writes the band level.
-						mEqualizer.setBandLevel(band,(short)(MyminEQLevel+upgrade));
+						mEqualizer.setBandLevel(band,(short)(MyminEQLevel+progress));
                         
 						// show the band level in dB (level is in millibels)
 						for(int j=0; j<tv_vertical_progress.length;j++)
 						{
 							if(j==band)
 							{
-								progressValue=MyminEQLevel+upgrade;  
+								progressValue=MyminEQLevel+progress;  
 								// Integer division truncates toward zero, so 550 shows as 5 and
 								// -550 shows as -5.
 								progressValue=progressValue/100;
@@ -433,8 +422,7 @@ public class EqualizerFragment extends Fragment
 		super.onResume();
 		Log.e("ON_RESUME", "CALLED");
 		
-		SharedPreferences sp;
-		sp = context.getSharedPreferences("PRESETNAME", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences("PRESETNAME", Context.MODE_PRIVATE);
 		// This is re-read on every resume so that a preset chosen while the fragment was paused is
 		// applied.
 		PresetName = sp.getString("PreSet", "Null");
@@ -448,7 +436,7 @@ public class EqualizerFragment extends Fragment
 					try
 					{
 						
-						int	presetIndex=presetValue.indexOf(PresetName);
+						int	presetIndex=presetNames.indexOf(PresetName);
 						
 						mEqualizer.usePreset((short) presetIndex);
 						bandLevels = mEqualizer.getBandLevel(b);
@@ -485,7 +473,7 @@ public class EqualizerFragment extends Fragment
 			try
 			{
 				
-				int	presetIndex=presetValue.indexOf(PresetName);
+				int	presetIndex=presetNames.indexOf(PresetName);
 				
 				mEqualizer.usePreset((short) presetIndex);
 				bandLevels = mEqualizer.getBandLevel(b);
