@@ -93,7 +93,7 @@ protected void onCreate(Bundle savedInstanceState) {
 public void onBackPressed() 
 {
 	// Replaces the default finish with a confirmation dialog; only the Yes button leaves.
-	customeDilogue();
+	showExitDialog();
 }
 
 /**
@@ -103,8 +103,7 @@ public void onBackPressed()
 public static boolean isNetConnected(Context cx)
 {
 	ConnectivityManager cm = (ConnectivityManager)cx. getSystemService(Context.CONNECTIVITY_SERVICE);
-	boolean connectionAvaliablity = (cm.getActiveNetworkInfo()!= null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected());
-	return connectionAvaliablity;
+	return (cm.getActiveNetworkInfo()!= null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected());
 }
 static void moreapps(Context cx,String title) {
 
@@ -145,16 +144,15 @@ static void share(Context cx) {
 	if (isNetConnected(cx))
 	{
 		String title = cx.getResources().getString( R.string.app_name);
-		Intent i = new Intent(android.content.Intent.ACTION_SEND);
+		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("text/plain");
-		i.putExtra(android.content.Intent.EXTRA_SUBJECT, title );
+		i.putExtra(Intent.EXTRA_SUBJECT, title );
 		String playstore="https://play.google.com/store/apps/details?id=" + cx.getPackageName();
-		String shareBody =playstore;
-		i.putExtra(android.content.Intent.EXTRA_TEXT, shareBody );
+		i.putExtra(Intent.EXTRA_TEXT, playstore );
 		// Wraps the plain-text send in a chooser so the user picks the target app every time.
-		Intent is=Intent.createChooser(i,"Share using");
-		is.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		cx.startActivity(is);}
+		Intent chooser=Intent.createChooser(i,"Share using");
+		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		cx.startActivity(chooser);}
 else{
 	
 	Toast.makeText(cx, "Please enable wifi or data from settings", Toast.LENGTH_LONG).show();
@@ -163,7 +161,7 @@ else{
 /**
  * Builds the exit prompt. Yes leaves the app; No only dismisses the dialog.
  */
-private void customeDilogue() {
+private void showExitDialog() {
 
     AlertDialog.Builder DialogBuilder = new AlertDialog.Builder(mContext);
 
