@@ -38,12 +38,12 @@ public class MediaReceiver extends BroadcastReceiver{
 			
 			else if ("AUDIOFOCUS_GAIN".equalsIgnoreCase(it.getExtras().getString("AUDIOFOCUS_GAIN"))) {
 				// Full volume on both channels undoes the 0.2 duck set further down.
-				player.setVolume((float) 1.0, (float) 1.0);
+				player.setVolume(1.0f, 1.0f);
 				player.start();
 								
 			}
 			else if ("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK".equalsIgnoreCase(it.getExtras().getString("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK"))) {
-				player.setVolume((float) 0.2, (float) 0.2);	
+				player.setVolume(0.2f, 0.2f);	
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
