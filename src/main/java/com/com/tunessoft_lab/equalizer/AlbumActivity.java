@@ -1,6 +1,5 @@
 package com.com.tunessoft_lab.equalizer;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +15,7 @@ import com.prisabex.equalizer.R;
 // Album class for fetching albums
 public class AlbumActivity extends Activity
 {
-int AlbumIndex;
+int albumIndex;
 ListView lv_albums;
 TextView tv;
 	
@@ -34,7 +33,7 @@ TextView tv;
 		// Music.getAlbums() is called before the adapter is built from Music.albumList. The keys
 		// below must match that list's map keys.
 		Music.getAlbums();
-		ListAdapter adaptr=
+		ListAdapter adapter=
 				new SimpleAdapter(this,
 						Music.albumList,
 						R.layout.album_item,
@@ -42,7 +41,7 @@ TextView tv;
 						new int[]{R.id.album_title,R.id.album_singer,R.id.album_count});
 		
 		
-		lv_albums.setAdapter(adaptr);
+		lv_albums.setAdapter(adapter);
 		
 		// click an album to show its songs
 		
@@ -51,9 +50,9 @@ TextView tv;
 			public void onItemClick(AdapterView<?> arg0, android.view.View arg1,
 					int position,
 					long id) {
-				AlbumIndex=position;
+				albumIndex=position;
 				
-				showSongList(AlbumIndex);
+				showSongList(albumIndex);
 				
 			}
 		});
@@ -70,7 +69,7 @@ TextView tv;
             {
 				Music.getPlayList();
 				
-				ListAdapter adaptr=
+				ListAdapter adapter=
 						 new SimpleAdapter(this,
 								 Music.AllSongsList,
 								 R.layout.songsitem,
@@ -84,10 +83,9 @@ TextView tv;
 				ListView song_lv = (ListView) findViewById(R.id.song_list);    
 				
 				
-				song_lv.setAdapter(adaptr);
+				song_lv.setAdapter(adapter);
 				song_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 				{
-					@SuppressLint("WorldReadableFiles")
 					@Override
 					public void onItemClick(AdapterView<?> arg0,
 											android.view.View arg1,

@@ -1,6 +1,5 @@
 package com.com.tunessoft_lab.equalizer;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,12 +15,12 @@ import com.prisabex.equalizer.R;
 // Artists class: lists artists, then their albums and songs
 public class ArtistsActivity extends Activity
 {
-	int AlbumIndex;
+	int albumIndex;
 	int artistsIndex;
 	ListView lv_artists;
 	/**
 	 * This is static so it can be read outside this activity. It holds the artist clicked last and
-	 * is set before getAlbums runs.
+	 * is set before showAlbums runs.
 	 */
 	public static String artistId;
 	@Override
@@ -35,13 +34,13 @@ public class ArtistsActivity extends Activity
 		
 		Music.getArtists();
 		
-		ListAdapter adaptr=
+		ListAdapter adapter=
 				new SimpleAdapter(this,
 						Music.artistsList,
 						R.layout.artists_item,
 						new String[]{"ARTISTS_NAME","TOTAL_COUNT"},
 						new int[]{R.id.text_atist_name,R.id.text_artist_count});
-		lv_artists.setAdapter(adaptr);
+		lv_artists.setAdapter(adapter);
 		
 		// click an artist to show their albums
 		
@@ -57,7 +56,7 @@ public class ArtistsActivity extends Activity
 				// the same order as the adapter rows.
 				artistId=Music.artistsList.get(position).get("ARTISTS_ID");
 				Log.i("artistId", ""+artistId);
-				getAlbums(artistsIndex);
+				showAlbums(artistsIndex);
 						
 				
 			}
@@ -65,7 +64,7 @@ public class ArtistsActivity extends Activity
 		
 	}
 	
-	public void getAlbums(int position) 
+	public void showAlbums(int position) 
 	{
 		// The album layout is set before the cursor check. If moveToPosition fails, an empty album
 		// screen is left without an adapter.
@@ -74,7 +73,7 @@ public class ArtistsActivity extends Activity
         {
 		Music.getAlbumList();
 		
-		ListAdapter adaptr=
+		ListAdapter adapter=
 				new SimpleAdapter(this,
 						Music.albumList,
 						R.layout.album_item,
@@ -83,7 +82,7 @@ public class ArtistsActivity extends Activity
 		
 		ListView lv_albums=(ListView)findViewById(R.id.album_list);
 		
-		lv_albums.setAdapter(adaptr);
+		lv_albums.setAdapter(adapter);
 		
 		// click an album to show its songs
 		
@@ -92,9 +91,9 @@ public class ArtistsActivity extends Activity
 			public void onItemClick(AdapterView<?> arg0, android.view.View arg1,
 					int position,
 					long id) {
-				AlbumIndex=position;
+				albumIndex=position;
 				
-				showSongList(AlbumIndex);
+				showSongList(albumIndex);
 				
 			}
 		});
@@ -106,7 +105,6 @@ public class ArtistsActivity extends Activity
 	 * This reuses the album-screen flow, but it writes to a separate preferences file and sets a
 	 * separate source flag.
 	 */
-	@SuppressLint("WorldReadableFiles")
 	private void showSongList(int position) 
 	{
 		try {
@@ -115,7 +113,7 @@ public class ArtistsActivity extends Activity
             {
 				Music.getPlayList();
 				
-				ListAdapter adaptr=
+				ListAdapter adapter=
 						 new SimpleAdapter(this,
 								 Music.AllSongsList,
 								 R.layout.songsitem,
@@ -127,7 +125,7 @@ public class ArtistsActivity extends Activity
 				ListView song_lv = (ListView) findViewById(R.id.song_list);    
 				
 				
-				song_lv.setAdapter(adaptr);
+				song_lv.setAdapter(adapter);
 				song_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 				{
 					@Override

@@ -1,6 +1,5 @@
 package com.com.tunessoft_lab.equalizer;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,7 +13,6 @@ import android.widget.Toast;
 
 import com.prisabex.equalizer.R;
 
-@SuppressLint("WorldReadableFiles") 
 public class PlayListActivity extends Activity {
 
 	ListView lv_playList;
@@ -36,8 +34,7 @@ public class PlayListActivity extends Activity {
 			
 			Music.getAllPlayList();
 
-			ListAdapter playListAdapter = null;
-			playListAdapter = new SimpleAdapter(PlayListActivity.this,Music.playLists, R.layout.playlist_item, new String[] {"PLAYLIST_NAME" }, new int[] {R.id.txt_playlist_item });
+			ListAdapter playListAdapter = new SimpleAdapter(PlayListActivity.this,Music.playLists, R.layout.playlist_item, new String[] {"PLAYLIST_NAME" }, new int[] {R.id.txt_playlist_item });
 
 		if (!playListAdapter.isEmpty()) 
 			{
@@ -56,9 +53,9 @@ public class PlayListActivity extends Activity {
 
 				{
 					playlistIndex = position;
-					// Must be set before PlaySongsFromAPlaylist, whose song query reads it.
+					// Must be set before showSongList, whose song query reads it.
 					playlistId= Music.playLists.get(playlistIndex).get("PLAYLIST_ID");
-					PlaySongsFromAPlaylist(playlistIndex);
+					showSongList(playlistIndex);
 				}
 			});
 
@@ -75,15 +72,13 @@ public class PlayListActivity extends Activity {
 	 * Music.cursor still holds the playlist rows in the order of playLists, so the list
 	 * position picks the same row. An out-of-range index returns false and nothing changes.
 	 */
-	public void PlaySongsFromAPlaylist(int index)
+	public void showSongList(int index)
 	{
 		if (Music.cursor.moveToPosition(index)) {
 
 			Music.getPlayListSongs();
 
-			ListAdapter songsAdapter = null;
-
-			songsAdapter = new SimpleAdapter(PlayListActivity.this, Music.AllSongsList, R.layout.songsitem,new String[] { "Name", "Artist", "songDuration" },new int[] { R.id.txt_songs_title, R.id.txt_songs_singer,R.id.txt_songs_duration });
+			ListAdapter songsAdapter = new SimpleAdapter(PlayListActivity.this, Music.AllSongsList, R.layout.songsitem,new String[] { "Name", "Artist", "songDuration" },new int[] { R.id.txt_songs_title, R.id.txt_songs_singer,R.id.txt_songs_duration });
 
 			// Swaps the layout inside this same activity, so the playlist list is no longer shown.
 			setContentView(R.layout.songlist);
