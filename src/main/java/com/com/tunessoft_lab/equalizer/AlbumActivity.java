@@ -67,7 +67,7 @@ TextView tv;
 			// must match. If moveToPosition returns false, the album list stays on screen.
 			if (Music.cursor.moveToPosition(position)) 
             {
-				Music.getPlayList();
+				Music.getAlbumSongs();
 				
 				ListAdapter adapter=
 						 new SimpleAdapter(this,

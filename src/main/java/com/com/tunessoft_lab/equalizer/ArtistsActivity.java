@@ -111,7 +111,7 @@ public class ArtistsActivity extends Activity
 			
 			if (Music.cursor.moveToPosition(position)) 
             {
-				Music.getPlayList();
+				Music.getAlbumSongs();
 				
 				ListAdapter adapter=
 						 new SimpleAdapter(this,

@@ -128,7 +128,7 @@ public class Music extends AppContext {
 	 * Reads the album from whatever row the shared cursor is on, before replacing it. That cursor
 	 * must already sit on a row that has an ALBUM column.
 	 */
-	public static void getPlayList()
+	public static void getAlbumSongs()
 	{
 		AllSongsList = new ArrayList<HashMap<String, String>>();
 		songsPath=new ArrayList<String>();

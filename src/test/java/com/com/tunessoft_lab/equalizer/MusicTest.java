@@ -47,7 +47,7 @@ public class MusicTest
 		assertEquals("First Light", Music.albumList.get(0).get("ALBUM"));
 		assertEquals("3", Music.albumList.get(0).get("NUMBER_OF_SONGS"));
 		Music.cursor.moveToPosition(1);
-		Music.getPlayList();
+		Music.getAlbumSongs();
 		assertEquals(Arrays.asList("Harbour Song.mp3", "Live Take.mp3"), Music.songsList);
 
 		Music.getAllPlayList();
