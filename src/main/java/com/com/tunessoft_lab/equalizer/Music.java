@@ -47,6 +47,14 @@ public class Music extends AppContext {
 	static String[] PLAYLIST_COLS= {MediaStore.Audio.Playlists._ID,MediaStore.Audio.Playlists.DATA,MediaStore.Audio.Playlists.DATE_ADDED,MediaStore.Audio.Playlists.DATE_MODIFIED,MediaStore.Audio.Playlists.NAME};
 	
 	
+	/**
+	 * "m:ss", or "h:mm:ss" from an hour on.
+	 */
+	static String duration(long hour, long minutes, long seconds)
+	{
+		return (hour>0?hour+":"+(minutes<10?"0":""):"")+minutes+":"+(seconds<10?"0":"")+seconds;
+	}
+
 	public static void ListAllSongs()
 	{
 		songsList = new ArrayList<String>();
@@ -84,7 +92,7 @@ public class Music extends AppContext {
 			long minutes =(milliseconds/1000 - (hour*3600))/60;
 			long seconds =milliseconds/1000 - ((hour*3600)+ (minutes*60));
 
-			String realTime =(hour>0?hour+":"+(minutes<10?"0":""):"")+minutes+":"+(seconds<10?"0":"")+seconds;
+			String realTime =duration(hour, minutes, seconds);
 			
 			HashMap<String, String> song = new HashMap<String, String>();
 							
@@ -153,7 +161,7 @@ public class Music extends AppContext {
 				long minutes =(milliseconds/1000 - (hour*3600))/60;
 				long seconds =milliseconds/1000 - ((hour*3600)+ (minutes*60));
 
-				String realTime =(hour>0?hour+":"+(minutes<10?"0":""):"")+minutes+":"+(seconds<10?"0":"")+seconds;
+				String realTime =duration(hour, minutes, seconds);
 				
 				
 				song.put("Artist",cursor.getString(1));
@@ -291,7 +299,7 @@ public class Music extends AppContext {
 				long minutes =(milliseconds/1000 - (hour*3600))/60;
 				long seconds =milliseconds/1000 - ((hour*3600)+ (minutes*60));
 
-				String realTime =(hour>0?hour+":"+(minutes<10?"0":""):"")+minutes+":"+(seconds<10?"0":"")+seconds;
+				String realTime =duration(hour, minutes, seconds);
 				
 				
 				song.put("Artist",cursor.getString(1));
